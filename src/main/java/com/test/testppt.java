@@ -84,7 +84,8 @@ public class testppt
     public static void main(String[] args)
     {
 		// Expects exactly two arguments, the source path and then the destination.
-		new testppt().OPownpoint("c:/testppt/", args[0], args[1]);
+		// The home of testppt.jar is the system property testppt.home, c:/testppt/ when not set.
+		new testppt().OPownpoint(System.getProperty("testppt.home", "c:/testppt/"), args[0], args[1]);
 	}
 
 }

@@ -153,10 +153,10 @@ public class Office {
 			for(int i=0;i<List.length;i++){
 				String fileName = List[i].getName();
 				if(fileName.endsWith("png") || fileName.endsWith("PNG")){
-					// The first three characters of the exported name are dropped, and the whole
-					// path, directory included, is lowercased. Example: "Slide1.PNG" with toName
-					// "abc" becomes dir/abc_de1.png.
-					List[i].renameTo(new File((dir + "/" +toName+"_"+ fileName.substring(3, fileName.length())).toLowerCase()));
+					// The first three characters of the exported name are dropped, and the new
+					// name, not the directory, is lowercased. Example: "幻灯片1.PNG" with toName
+					// "ABC" becomes dir/abc_1.png.
+					List[i].renameTo(new File(dir + "/" + (toName+"_"+ fileName.substring(3, fileName.length())).toLowerCase()));
 				}else{
 					List[i].delete();
 				}
@@ -200,10 +200,10 @@ public class Office {
 	   */
 	  public int isOffice(String file)
 	  {
-	    // The .doc and .xls checks are case-sensitive, but the PowerPoint check is not.
-	    if(file.endsWith(".doc"))
+	    // All checks ignore case.
+	    if(file.toLowerCase().endsWith(".doc"))
 	    	return DOC;
-	    else if(file.endsWith(".xls"))
+	    else if(file.toLowerCase().endsWith(".xls"))
 	    	return XLS;
 	    else if(file.toLowerCase().endsWith(".ppt") || file.toLowerCase().endsWith(".pptx"))
 	    	return PPT;

@@ -20,10 +20,10 @@ public class Type2Type {
 	public static Type2Type temp  = null;
 	
 	/**
-	 * The constructor is private and this method is not static, so it can only be called on an
-	 * existing instance. It reuses the one static instance after the first call.
+	 * The constructor is private, so this is the way to a Type2Type. It reuses the one static
+	 * instance after the first call.
 	 */
-	public Type2Type newInstance(){
+	public static Type2Type newInstance(){
 		if(temp ==null){
 			temp = new Type2Type();
 			return temp;

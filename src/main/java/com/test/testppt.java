@@ -64,10 +64,12 @@ public class testppt
 			process = Runtime.getRuntime().exec(new String[] {
 				System.getProperty("java.home") + "/bin/java", "-jar",
 				home + "testppt.jar", srcfilepath, destfile });
-			// Both streams are drained before waitFor so the child process can finish writing.
-			loadStream(process.getInputStream());
+			// stderr is drained on a thread of its own while stdout is drained here, so the
+			// child process can finish writing before waitFor.
+			final Process child = process;
 			if(process !=null)
-					loadStream(process.getErrorStream());
+					new Thread() { public void run() { loadStream(child.getErrorStream()); } }.start();
+			loadStream(process.getInputStream());
 			process.waitFor();
 		} 
 		catch (IOException e) 

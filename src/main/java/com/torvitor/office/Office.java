@@ -96,11 +96,12 @@ public class Office {
 			// The string in cmd is only printed. The arguments actually run come from commandLine,
 			// so a path with spaces stays a single argument.
 			process = Runtime.getRuntime().exec(commandLine(command, srcfilepath, destfile));
-			// Both output streams are read to their end before waitFor, so the child is not left
-			// blocked on a full pipe.
-			loadStream(process.getInputStream());
+			// The error stream is read on a thread of its own while the output stream is read
+			// here, so the child is not left blocked on a full pipe before waitFor.
+			final Process child = process;
 			if(process !=null)
-					loadStream(process.getErrorStream());
+					new Thread() { public void run() { loadStream(child.getErrorStream()); } }.start();
+			loadStream(process.getInputStream());
 			process.waitFor();
 		} 
 		catch (IOException e) 
@@ -298,6 +299,7 @@ public class Office {
 	    catch (Exception e) 
 	    {
 	    	e.printStackTrace();
+	    	return false;
 	    } 
 	    finally //结束后关闭Office进程
 	    {  
@@ -305,7 +307,7 @@ public class Office {
 	      app.invoke("Quit", new Variant[] {}); 
 	    }
 	    
-	    // Runs even if SaveAs failed. The method still returns true after the early checks pass.
+	    // Reached only when Open, SaveAs and Close went through.
 	    if(toList[0].equalsIgnoreCase("PowerPoint")){
 	    	 formatJPG(HtmlFile, fileToEn);
 	    }
@@ -338,8 +340,9 @@ public class Office {
 	    	  // TYPE_INT_RGB has no alpha channel, so any transparency is lost.
 	    	  BufferedImage tag = new BufferedImage(width,height, BufferedImage.TYPE_INT_RGB);
 		      tag.getGraphics().drawImage(src,0,0,width,height,null); //绘制缩放后的图
+		      FileOutputStream fos = null;
 		      try{   
-		        FileOutputStream fos = new FileOutputStream(file);
+		        fos = new FileOutputStream(file);
 		        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos); 
 		        JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(tag);
 		        // 压缩质量
@@ -352,6 +355,7 @@ public class Office {
 		      }
 		      catch(Exception e){
 		        System.out.println("DrawFactory save Picture error!");
+		        try{ if(fos != null) fos.close(); }catch(IOException ex){}
 		        return false;
 		      }
 	      }

@@ -100,14 +100,18 @@ public class OfficeTest {
 		assertEquals((byte) 0xFF, Files.readAllBytes(Paths.get("pic.png"))[0]);
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void commandGetsSourceGluedOnAndDestination() {
 		new File("d").mkdirs();
 		new File("d/ab").delete();
 		new File("d/c").delete();
+		new File("d/e").delete();
 		new Office().OPownpoint("touch d/a", "b", "d/c");
 		assertTrue(new File("d/ab").exists());
 		assertTrue(new File("d/c").exists());
+		// A command that fills its error pipe before it ends still runs to the end.
+		new Office().OPownpoint("sh -c ", "head -c 300000 /dev/zero >&2; touch d/e", "x");
+		assertTrue(new File("d/e").exists());
 	}
 
 	@Test

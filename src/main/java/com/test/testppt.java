@@ -52,9 +52,8 @@ public class testppt
 	  */  
     public void OPownpoint(String home,String srcfilepath,String destfile)
     {  
-		String cmd = (new StringBuilder(System.getProperty("java.home")))
-			.append("/bin/java -jar ").append(home).append("testppt.jar ")
-			.append(srcfilepath).append(" ").append(destfile).toString();
+		String cmd = System.getProperty("java.home") + "/bin/java -jar " + home + "testppt.jar "
+			+ srcfilepath + " " + destfile;
 		Process process= null;
 		try
 		{

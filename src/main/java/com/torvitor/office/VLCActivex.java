@@ -14,9 +14,8 @@ public class VLCActivex
 		Dispatch myCom = component.getObject();//获取插件 
 		//调用ConnectServer方法，参数依次为服务器地址、用户名、密码
    		Variant result=Dispatch.call(myCom, "ConnectServer", "192.168.10.200","admin","<PASSWORD>");
-    	String res=result.toString();
 
-		System.out.println(res);
+		System.out.println(result.toString());
 	}
 	public static void main(String args[])
 	{

@@ -45,8 +45,7 @@ public class Type2Type {
 	public String byte2string(byte[] input){
 		// Uses the platform default charset, so this and string2byte only round-trip under the
 		// same default.
-		String returnString = new String(input);
-		return returnString;
+		return new String(input);
 	}
 	
 	/**
@@ -77,16 +76,14 @@ public class Type2Type {
 	 * @return
 	 */
 	public byte[] string2byte(String input){
-		byte[] output = input.getBytes();
-		return output;
+		return input.getBytes();
 	}
 	/**
 	 * String转为InputStream
 	 * 
 	 */
 	public InputStream String2InputStream(String str){  
-		ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes());
-	    return stream;  
+		return new ByteArrayInputStream(str.getBytes());
 	} 
 	/**
 	 * 将字符串按行转换为数组，跳过空行

@@ -147,19 +147,19 @@ public class Office {
 	 * @param dir		图片所在目录
 	 * @param toName	转后图片名前缀
 	 */
-	void formatJPG(String dir,String toName) {
+	void formatPNG(String dir,String toName) {
 		File dir_File = new File(dir);
 		if(dir_File.exists()){
-			File[] List = dir_File.listFiles();
-			for(int i=0;i<List.length;i++){
-				String fileName = List[i].getName();
+			File[] files = dir_File.listFiles();
+			for(int i=0;i<files.length;i++){
+				String fileName = files[i].getName();
 				if(fileName.endsWith("png") || fileName.endsWith("PNG")){
 					// The first three characters of the exported name are dropped, and the new
 					// name, not the directory, is lowercased. Example: "幻灯片1.PNG" with toName
 					// "ABC" becomes dir/abc_1.png.
-					List[i].renameTo(new File(dir + "/" + (toName+"_"+ fileName.substring(3, fileName.length())).toLowerCase()));
+					files[i].renameTo(new File(dir + "/" + (toName+"_"+ fileName.substring(3, fileName.length())).toLowerCase()));
 				}else{
-					List[i].delete();
+					files[i].delete();
 				}
 			}
 		}
@@ -169,15 +169,15 @@ public class Office {
     /**
      * 按类型序号取Office信息
      * 
-     * @param count
+     * @param type
      * @return
      */
-	public String[] getList(int count)
+	public String[] getList(int type)
 	{
-		// count is 1-based to match DOC=1, XLS=2 and PPT=3. NULL (0) or an out-of-range value
+		// type is 1-based to match DOC=1, XLS=2 and PPT=3. NULL (0) or an out-of-range value
 		// returns null.
-		if((count-1 < list.size()) && count>0 )
-			return (String[])list.get(count-1);
+		if((type-1 < list.size()) && type>0 )
+			return (String[])list.get(type-1);
 		else
 			return null;	
 	}
@@ -228,7 +228,7 @@ public class Office {
 	    
 	    // Cuts the last four characters, so "c:\x\a.doc" gives "c:\x\a.xml". PowerPoint replaces
 	    // this target with the local directory further down.
-	    String HtmlFile = officeFileFirst.substring(0, officeFileFirst.length()-4)+".xml";
+	    String saveAsFile = officeFileFirst.substring(0, officeFileFirst.length()-4)+".xml";
 	    String office_fileName = new File(officeFileFirst).getName();
 	    
 	    // 文件名重命名，如果是中文转为英文
@@ -251,25 +251,25 @@ public class Office {
 	    }
 	    
 	    // 生成文件存在则删除
-	    if(new File(HtmlFile).exists())
-	    	new File(HtmlFile).delete();
-	    String[] toList = getList(isOffice(officeFileFirst));
+	    if(new File(saveAsFile).exists())
+	    	new File(saveAsFile).delete();
+	    String[] officeInfo = getList(isOffice(officeFileFirst));
 	    
-	    // toList is never null here, because the NULL type already returned false above.
-	    if(toList[0]==null ) return false;
-	    ActiveXComponent app = new ActiveXComponent(toList[0] + ".Application");
+	    // officeInfo is never null here, because the NULL type already returned false above.
+	    if(officeInfo[0]==null ) return false;
+	    ActiveXComponent app = new ActiveXComponent(officeInfo[0] + ".Application");
 
 	    try 
 	    {
 	      // PowerPoint is not made invisible here; its Open call passes msoFalse for WithWindow
 	      // instead.
-	      if (!toList[0].equalsIgnoreCase("PowerPoint")){ 
+	      if (!officeInfo[0].equalsIgnoreCase("PowerPoint")){ 
 	    	app.setProperty("Visible", new Variant(false));
 	      }
-	      Dispatch docs = app.getProperty(toList[1]).toDispatch();
+	      Dispatch docs = app.getProperty(officeInfo[1]).toDispatch();
 	      Dispatch doc  = null;
 	      
-	      if (!toList[0].equalsIgnoreCase("PowerPoint"))
+	      if (!officeInfo[0].equalsIgnoreCase("PowerPoint"))
 		    doc = Dispatch.invoke(docs,
 		      "Open",
 		      Dispatch.Method, 
@@ -286,11 +286,11 @@ public class Office {
 	    	  doc = Dispatch.call(docs, "Open", new Object[]{
 	    		   officeFileFirst,new Variant(msoTrue),new Variant(msoTrue),new Variant(msoFalse)}).toDispatch();
 	    	  // ppt 按幻灯片导出为多张图片，保存到本地目录
-	    	  HtmlFile = local.getPath();
+	    	  saveAsFile = local.getPath();
 	      }
 	      Dispatch.invoke(doc, "SaveAs", Dispatch.Method, new Object[] {
-	          HtmlFile,    // 保存文件名
-	          new Variant(Integer.parseInt(toList[2])) // 保存文件格式
+	          saveAsFile,    // 保存文件名
+	          new Variant(Integer.parseInt(officeInfo[2])) // 保存文件格式
 	          }, new int[1]);
 	      
 	      if (doc != null)
@@ -308,8 +308,8 @@ public class Office {
 	    }
 	    
 	    // Reached only when Open, SaveAs and Close went through.
-	    if(toList[0].equalsIgnoreCase("PowerPoint")){
-	    	 formatJPG(HtmlFile, fileToEn);
+	    if(officeInfo[0].equalsIgnoreCase("PowerPoint")){
+	    	 formatPNG(saveAsFile, fileToEn);
 	    }
 	    
 	    return true;
@@ -320,10 +320,10 @@ public class Office {
 	   * source file as JPEG whatever its format was. It returns true when the size already matches
 	   * or when ImageIO cannot decode the file.
 	   */
-	  public static boolean FormatImage(String formimag,int width,int height)
+	  public static boolean FormatImage(String imagePath,int width,int height)
 	  {  
 	    Image src = null; 
-	    File file = new File(formimag);
+	    File file = new File(imagePath);
 	    try{  
 	      src = ImageIO.read(file);
 	    }  

@@ -235,9 +235,6 @@ public class Office {
 	    office_fileName = office_fileName.substring(0, office_fileName.indexOf("."));
 	    office_fileName = CNtoEN.getLetter(office_fileName);
 	    
-	    // 转换后的文件名前缀
-	    String fileToEn = office_fileName;
-	    
 	    // 目录存在则清空，不存在创建
 	    File local = new File(localDir);
 	    // Only files are emptied reliably; File.delete fails on a non-empty subdirectory.
@@ -309,7 +306,7 @@ public class Office {
 	    
 	    // Reached only when Open, SaveAs and Close went through.
 	    if(officeInfo[0].equalsIgnoreCase("PowerPoint")){
-	    	 formatPNG(saveAsFile, fileToEn);
+	    	 formatPNG(saveAsFile, office_fileName);
 	    }
 	    
 	    return true;

@@ -30,7 +30,7 @@ public class JPEGImageEncoder
 
 	public void encode(BufferedImage image, JPEGEncodeParam param) throws IOException
 	{
-		ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 		ImageWriteParam write = writer.getDefaultWriteParam();
 		write.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		write.setCompressionQuality(param.quality);
